@@ -64,9 +64,11 @@ public class JSBridge extends CordovaPlugin {
         } else if (action.equals("enterGame")) {
             String message = args.getString(0);
             this.enterGame(message, callbackContext);
+            return true;
         } else if (action.equals("SDKFBFanPage")) {
             String message = args.getString(0);
             this.sdkFBFanPage(message, callbackContext);
+            return true;
         }
 
         return false;

@@ -119,9 +119,9 @@ public class MirroredPreferences{
 
     public void putString(String key,String value) {
         Log.d("QGSp", "putString -- key:"+key+",value:"+value);
+        removeKey(key);
         editor.putString(key,value);
         if (!externalEnabled)return;
-        removeKey(key);
         try {
             prefsJson.put(key,value);
         } catch (JSONException e) {
@@ -150,9 +150,9 @@ public class MirroredPreferences{
     }
 
     public void putLong(String key, long value) {
+        removeKey(key);
         editor.putLong(key,value);
         if (!externalEnabled)return;
-        removeKey(key);
         try {
             prefsJson.put(key,value);
         } catch (JSONException e) {

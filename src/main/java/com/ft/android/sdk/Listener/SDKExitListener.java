@@ -1,0 +1,5 @@
+package com.ft.android.sdk.Listener;
+
+public interface SDKExitListener {
+    void exitSuccess(String result);
+}

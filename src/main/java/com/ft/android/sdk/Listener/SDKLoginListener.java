@@ -1,0 +1,9 @@
+package com.ft.android.sdk.Listener;
+
+public interface SDKLoginListener {
+    void loginSuccess(String result);
+
+    void loginCancel();
+
+    void loginFail(String result);
+}

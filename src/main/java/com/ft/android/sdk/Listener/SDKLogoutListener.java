@@ -1,0 +1,7 @@
+package com.ft.android.sdk.Listener;
+
+public interface SDKLogoutListener {
+    void logoutSuccess(String result);
+
+    void logoutFail(String result);
+}
