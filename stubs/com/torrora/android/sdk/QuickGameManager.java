@@ -46,6 +46,7 @@ public class QuickGameManager {
     private SDKCallback callback;
     private QGUserBindCallback userBindCallback;
     private String signedInUid;
+    private String submittedRoleName;
     private boolean paid = false;
 
     public static QuickGameManager getInstance() {
@@ -89,11 +90,14 @@ public class QuickGameManager {
         signedInUid = null;
     }
 
-    /** A plain user center: the user logs out (onLogout) or closes it (onexitUserCenter). */
+    /**
+     * A plain user center showing the user and the submitted role: the user logs out (onLogout) or
+     * closes it (onexitUserCenter).
+     */
     public void enterUserCenter(final Activity activity) {
         new AlertDialog.Builder(activity)
                 .setTitle("User center")
-                .setMessage("uid: " + signedInUid)
+                .setMessage("uid: " + signedInUid + "\nrole: " + submittedRoleName)
                 .setPositiveButton("Log out", (dialog, which) -> {
                     logout(activity);
                     callback.onLogout();
@@ -136,6 +140,7 @@ public class QuickGameManager {
     }
 
     public void submitRoleInfo(String uid, QGRoleInfo roleInfo) {
+        submittedRoleName = roleInfo.getRoleName();
     }
 
     public void updateRoleInfo(boolean isCreateRole, QGRoleInfo roleInfo) {

@@ -12,6 +12,10 @@ public class QGRoleInfo {
         this.roleName = roleName;
     }
 
+    public String getRoleName() {
+        return roleName;
+    }
+
     public void setRoleLevel(String roleLevel) {
         this.roleLevel = roleLevel;
     }

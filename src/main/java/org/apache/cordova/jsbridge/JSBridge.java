@@ -97,10 +97,10 @@ public class JSBridge extends CordovaPlugin {
                     @Override
                     public void logoutSuccess(String result) {
                         Log.d(TAG, "logoutSuccess: " + result);
-                        if (callbackContext != null) {
+                        if (mCallbackContext != null) {
                             mCallbackContext.success(result);
                         } else {
-                          mCallbackContext.error("Expected one non-empty string argument.");
+                          callbackContext.error("Expected one non-empty string argument.");
                         }
                     }
 

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,13 +75,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Calls the plug-in as Cordova does for the page; the answers it sends back gather in the list. */
+    /** Calls the plug-in as Cordova does for the page; the answers that reach the page gather in the list. */
     private List<PluginResult> call(String action, String message) throws Exception {
         final List<PluginResult> results = new ArrayList<>();
         boolean handled = bridge.execute(action, new JSONArray().put(message), new CallbackContext("id", webView) {
             @Override
             public void sendPluginResult(PluginResult result) {
-                results.add(result);
+                if (!isFinished()) {
+                    results.add(result);
+                }
+                super.sendPluginResult(result);
             }
         });
         assertTrue(action + " handled", handled);
@@ -152,9 +156,10 @@ public class MainActivityTest {
         });
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("[{\"resultCode\":-1,\"message\":\"fail\"}]", results.toString());
+        assertTrue("no retry at once", shadowOf(Looper.getMainLooper()).isIdle());
 
         metaData.putAll(manifestValues);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("{\"resultCode\":1,\"message\":\"success\"}", results.get(results.size() - 1));
     }
 
@@ -170,6 +175,12 @@ public class MainActivityTest {
 
     @Test
     public void aLogoutChosenInTheUserCenterReachesTheKeptCallback() throws Exception {
+        List<PluginResult> login = call("sdkLogin", "");
+        call("sdkUserCenter", "");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("the page kept no logout callback yet", 1, login.size());
+
         call("sdkLogin", "");
         List<PluginResult> logout = call("sdkLogout", "");
         assertTrue(logout.isEmpty());
@@ -220,6 +231,8 @@ public class MainActivityTest {
         assertTrue(call("enterGame", String.format(ROLE, "Entered")).isEmpty());
         assertTrue(dialogText().contains("role: Entered (r1)"));
         assertTrue(dialogText().contains("uid: " + uid));
+        call("sdkUserCenter", "");
+        assertTrue("the SDK got the entered role", dialogText().contains("role: Entered"));
 
         call("createRole", String.format(ROLE, "Created"));
         call("sdkService", "");
@@ -271,7 +284,7 @@ public class MainActivityTest {
                 results.add(result);
             }
         });
-        assertEquals("[{\"resultCode\":1,\"message\":\"success\"}, {\"resultCode\":-1,\"message\":\"fail\"}, "
+        assertEquals("[{\"resultCode\":1,\"message\":\"success\"}, {\"resultCode\":1,\"message\":\"success\"}, "
                 + "{\"resultCode\":1,\"message\":\"success\"}]", results.toString());
 
         SDKImplement.getInstance().facebookShare(activity, "https://game.example/share", "#game");

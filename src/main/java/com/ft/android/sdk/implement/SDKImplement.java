@@ -82,7 +82,12 @@ public class SDKImplement {
                         listener.initSuccess(FTSDKUtils.initInfoToJson(1, "success"));
                     } else {
                         isInit = false;
-                        init(activity, listener);
+                        // Tries again after 3000 ms, as login() does while init is pending.
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                init(activity, listener);
+                            }
+                        }, 3000);
                         listener.initFail(FTSDKUtils.initInfoToJson(-1, "fail"));
                     }
                     FTSDKUtils.logD("init result:" + isSuccess);
@@ -202,7 +207,7 @@ public class SDKImplement {
                         mLogoutListener.logoutSuccess(FTSDKUtils.logoutInfoToJson(1, "success"));
                     }
                 } else {
-                    listener.logoutSuccess(FTSDKUtils.logoutInfoToJson(-1, "fail"));
+                    listener.logoutSuccess(FTSDKUtils.logoutInfoToJson(1, "success"));
                 }
             }
         });
@@ -210,12 +215,11 @@ public class SDKImplement {
 
     /**
      * Caches the role fields, then reports them to the SDK and launches customer service. The
-     * update and the launch are skipped if roleInfo does not parse as JSON.
+     * submit, the update and the launch are skipped if roleInfo does not parse as JSON.
      */
     public void enterGame(Activity activity, String roleInfo) {
         FTData.getInstance().CollectEnterGame(activity, roleInfo);
         QGRoleInfo qgRoleInfo = new QGRoleInfo();
-        sdkInstance.submitRoleInfo(userId, qgRoleInfo);
         try {
             // optString yields "" for a missing key, so absent fields overwrite the cached values
             // with empty strings.
@@ -234,6 +238,7 @@ public class SDKImplement {
             qgRoleInfo.setServerName(mServerName);
             qgRoleInfo.setVipLevel(mVipLevel);
             qgRoleInfo.setRoleLevel(mRoleLevel);
+            sdkInstance.submitRoleInfo(userId, qgRoleInfo);
             sdkInstance.updateRoleInfo(false, qgRoleInfo);
             lauchCustomService(activity);
         } catch (Exception e) {

@@ -36,6 +36,7 @@ public class AssetTextReader {
                     break;
                 }
             }
+            br.close();
         } catch (IOException e) {
             Log.e("QuickGame",e.getMessage());
         }

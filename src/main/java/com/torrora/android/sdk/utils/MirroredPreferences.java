@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat;
 import com.torrora.android.sdk.QuickGameSDKImpl;
 import com.torrora.android.sdk.utils.log.QGLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -101,12 +102,11 @@ public class MirroredPreferences{
             }
             try {
                 FileInputStream fis = new FileInputStream(info_file);
-                StringBuffer hehe = new StringBuffer();
+                ByteArrayOutputStream hehe = new ByteArrayOutputStream();
                 byte[] bytes = new byte[1024];
                 int len = -1;
                 while((len = fis.read(bytes))!=-1){
-                    String str = new String(bytes,0,len);
-                    hehe.append(str);
+                    hehe.write(bytes,0,len);
                 }
                 fis.close();
                 return new JSONObject(hehe.toString());
