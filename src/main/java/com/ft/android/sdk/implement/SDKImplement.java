@@ -366,7 +366,7 @@ public class SDKImplement {
      * only if that order comes back with both an orderId and a productId. price and dimondRate
      * must parse as doubles.
      */
-    public void pay(final Activity activity, final String userId, final String mSDKPayOrderType, final String serverId, final String productId, final String gameCustomInfo, final String price, final String dimondRate, final String currency, final String productName, final String productFlag, final SDKPayListener sdkPayListener) {
+    public void pay(final Activity activity, final String userId, final String payOrderType, final String serverId, final String productId, final String gameCustomInfo, final String price, final String dimondRate, final String currency, final String productName, final String productFlag, final SDKPayListener sdkPayListener) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 FTSDKUtils.logD("sdkImplement sdk pay");
@@ -448,10 +448,10 @@ public class SDKImplement {
                             // Reports failure when the server order lacked an orderId or
                             // productId, so the SDK payment is never started.
                             try {
-                                JSONObject jsonObject1 = new JSONObject();
-                                jsonObject1.put("resultCode", -1);
-                                jsonObject1.put("message", "fail");
-                                sdkPayListener.payFail(jsonObject1.toString());
+                                JSONObject failInfo = new JSONObject();
+                                failInfo.put("resultCode", -1);
+                                failInfo.put("message", "fail");
+                                sdkPayListener.payFail(failInfo.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -102,14 +102,14 @@ public class MirroredPreferences{
             }
             try {
                 FileInputStream fis = new FileInputStream(info_file);
-                ByteArrayOutputStream hehe = new ByteArrayOutputStream();
+                ByteArrayOutputStream content = new ByteArrayOutputStream();
                 byte[] bytes = new byte[1024];
                 int len = -1;
                 while((len = fis.read(bytes))!=-1){
-                    hehe.write(bytes,0,len);
+                    content.write(bytes,0,len);
                 }
                 fis.close();
-                return new JSONObject(hehe.toString());
+                return new JSONObject(content.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 return new JSONObject();

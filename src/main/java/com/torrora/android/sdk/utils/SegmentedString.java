@@ -24,16 +24,16 @@ public class SegmentedString {
 
     // Splits the stored value into five segments and joins them back together
     public String joinParts(){
-        StringBuilder strThis = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         splitParts(5, source);
 
 
         for (int i=0; i < partCount; i++){
             if(parts[i] != null){
-                strThis.append(parts[i]);
+                joined.append(parts[i]);
             }
         }
 
-        return strThis.toString();
+        return joined.toString();
     }
 }
