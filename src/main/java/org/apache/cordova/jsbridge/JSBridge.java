@@ -81,14 +81,13 @@ public class JSBridge extends CordovaPlugin {
             @Override
             public void run() {
                     Uri uri = Uri.parse("https://fanpage.example/game");
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     cordova.getActivity().startActivity(intent);
             }
         });
     }
 
-    private void sdkLogin(String message, final CallbackContext callbackContext) {
-        final String tempMsg = message;
+    private void sdkLogin(final String message, final CallbackContext callbackContext) {
         this.cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -125,13 +124,13 @@ public class JSBridge extends CordovaPlugin {
                     @Override
                     public void loginCancel() {
                         Log.d(TAG, "loginCancel");
-                        sdkLogin(tempMsg, callbackContext);
+                        sdkLogin(message, callbackContext);
                     }
 
                     @Override
                     public void loginFail(String result) {
                         Log.d(TAG, "loginFail");
-                        sdkLogin(tempMsg, callbackContext);
+                        sdkLogin(message, callbackContext);
                     }
                 }, cordova.getActivity(), "");
             }

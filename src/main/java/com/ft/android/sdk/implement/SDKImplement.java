@@ -172,10 +172,9 @@ public class SDKImplement {
                     sdkInstance.login(activity);
                 } else {
                     // SDK not ready yet; retry after a delay
-                    Handler mHandler = new Handler();
                     // Checks again every 3000 ms until init has succeeded and a listener is
                     // present.
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             FTSDKUtils.logD("login postDelayed:" + isInit);
                             login(activity, loginListener);
@@ -562,8 +561,7 @@ public class SDKImplement {
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         sdkInstance.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int length = permissions.length;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < permissions.length; i++) {
             FTSDKUtils.logD("onRequestPermissionsResult permission:" + permissions[i]);
         }
 

@@ -33,7 +33,7 @@ public class MirroredPreferences{
     public MirroredPreferences(Context context,String prefsName){
         this.context = context;
         this.prefsName = prefsName;
-        sharedPrefs = this.context.getSharedPreferences(prefsName, 0);
+        sharedPrefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         long local_update_time = sharedPrefs.getLong("update_time",0);
         boolean isAllowed= ActivityCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) ==

@@ -10,7 +10,7 @@ public class SegmentedString {
         this.partCount = partCount;
         parts = new String[partCount];
 
-        partLength = (int)(source.length() / this.partCount);
+        partLength = source.length() / this.partCount;
 
         for(int i = 0; i < partCount; i++){
             if(i == partCount - 1){
